@@ -676,7 +676,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         String mode = Worldmode;
         String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + mode;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = Worldpreferences.getString("directions_url", "https://maps.googleapis.com/maps/api/directions/") + output + "?" + parameters;
         return url;
     }
 

@@ -41,7 +41,8 @@ public class SavedInfoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mapSaveInfoClasses.size();
+        // An empty list still shows one row: getView's "No Map Area Saved" row.
+        return Math.max(1, mapSaveInfoClasses.size());
     }
 
     @Override

@@ -207,10 +207,12 @@ public class SplitView extends LinearLayout implements
 
 							top.setLayoutParams(topLp);
 							bottom.setLayoutParams(bottomLp);
+							return true;
 						}
 					}
 
-					// Every tap ends here and applies savedPrimarySize through the clamped setter.
+					// A tap that found a pane hidden restores savedPrimarySize through the clamped
+					// setter.
 					this.setPrimarySize(savedPrimarySize);
 				}
 			} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {

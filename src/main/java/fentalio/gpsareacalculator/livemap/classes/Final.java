@@ -47,7 +47,7 @@ public class Final {
       // same rule holds for every list below.
       ports.add(new LocationDetail("Georgia Ports",32.1284,-81.15176));
         ports.add(new LocationDetail("Port of Houston",29.72942,-95.26818));
-        ports.add(new LocationDetail("Carolina ports",32.77983,79.92535));
+        ports.add(new LocationDetail("Carolina ports",32.77983,-79.92535));
         ports.add(new LocationDetail("Port of Oakland",37.7955,-122.27921));
         ports.add(new LocationDetail("Port of Miami",25.77467,-80.17079));
         ports.add(new LocationDetail("Port of Rotterdam",51.90484,4.48453));
@@ -233,15 +233,15 @@ public class Final {
 
    /**
     * Builds a new famous-places list only to read its size. nextInt needs a positive bound, so
-    * that list must hold at least two entries, and with one it throws IllegalArgumentException.
-    * With the 30 entries present the bound is 29, giving a result in 0..28.
+    * that list must hold at least one entry. With the 30 entries present the bound is 30, giving a
+    * result in 0..29.
     */
    public static int  getRandomPosition(){
        // create instance of Random class
        Random rand = new Random();
 
-       // Random index into the famous places list, never the last entry
-       int rand_int1 = rand.nextInt(getFamousPlace().size()-1);
+       // Random index into the famous places list, the last entry included
+       int rand_int1 = rand.nextInt(getFamousPlace().size());
 
        // The index is only meaningful against the order of getFamousPlace(). Use it with a list
        // from that method, not with another category's list.

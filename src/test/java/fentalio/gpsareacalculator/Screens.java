@@ -1,0 +1,49 @@
+package fentalio.gpsareacalculator;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Opens screens the way the app does: from the launcher intent, then from the intents it starts. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static Activity launch() throws ClassNotFoundException {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return open(launcher);
+    }
+
+    /** Builds and shows the activity that this started intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Presses FirstActivity's button and opens the screen that it starts. */
+    public static <T extends Activity> T openFromHome(int button) throws ClassNotFoundException {
+        Activity first = launch();
+        first.findViewById(button).performClick();
+        return open(shadowOf(first).getNextStartedActivity());
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post back to it). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Play services client (see README.md): the on-device Play services app,
+ * Google's map renderer and its servers are not here, so this keeps what the app gives it.
+ */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

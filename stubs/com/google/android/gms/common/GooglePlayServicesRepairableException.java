@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Play services client (see README.md): the on-device Play services app,
+ * Google's map renderer and its servers are not here, so this keeps what the app gives it.
+ */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+    private final int connectionStatusCode;
+
+    public GooglePlayServicesRepairableException(int connectionStatusCode) {
+        this.connectionStatusCode = connectionStatusCode;
+    }
+
+    public int getConnectionStatusCode() {
+        return connectionStatusCode;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Play services client (see README.md): the on-device Play services app,
+ * Google's map renderer and its servers are not here, so this keeps what the app gives it.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public class CameraUpdate {
+    final CameraPosition cameraPosition;
+
+    CameraUpdate(CameraPosition cameraPosition) {
+        this.cameraPosition = cameraPosition;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Play services client (see README.md): the on-device Play services app,
+ * Google's map renderer and its servers are not here, so this keeps what the app gives it.
+ */
+package com.google.android.gms.maps.model;
+
+public class StreetViewPanoramaLocation {
+    public final StreetViewPanoramaLink[] links;
+    public final LatLng position;
+
+    public StreetViewPanoramaLocation(StreetViewPanoramaLink[] links, LatLng position) {
+        this.links = links;
+        this.position = position;
+    }
+}
