@@ -268,9 +268,6 @@ public class RouteFinderTest {
 
     @Test
     public void backOpensFirstActivity() throws Exception {
-        NewVoiceNavigation nav = open();
-        nav.onBackPressed();
-        assertEquals(FirstActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(nav.isFinishing());
+        Screens.assertBackOpensHome(open());
     }
 }

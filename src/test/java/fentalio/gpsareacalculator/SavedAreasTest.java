@@ -160,9 +160,6 @@ public class SavedAreasTest {
 
     @Test
     public void backOpensFirstActivity() throws Exception {
-        AllSaveInfoRecords list = openList();
-        list.onBackPressed();
-        assertEquals(FirstActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(list.isFinishing());
+        Screens.assertBackOpensHome(openList());
     }
 }

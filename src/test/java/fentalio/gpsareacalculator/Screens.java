@@ -1,5 +1,6 @@
 package fentalio.gpsareacalculator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,12 @@ public final class Screens {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
         return map[0];
+    }
+
+    /** Back on every screen opens FirstActivity and closes the screen. */
+    public static void assertBackOpensHome(Activity screen) {
+        screen.onBackPressed();
+        assertEquals(FirstActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -152,9 +152,7 @@ public class StreetViewTest {
         MainActivity activity = open();
         activity.onRequestPermissionsResult(9, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("Deny causes some function cannot work!", ShadowToast.getTextOfLatestToast());
-        activity.onBackPressed();
-        assertEquals(FirstActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        Screens.assertBackOpensHome(activity);
     }
 
     @Test
