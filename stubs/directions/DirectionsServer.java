@@ -64,14 +64,14 @@ public class DirectionsServer {
         double kmPerHour = mode.equals("walking") ? 5 : mode.equals("bicycling") ? 15 : 50;
         double metres = greatCircleMetres(origin, dest);
         long seconds = Math.round(metres / (kmPerHour / 3.6));
-        String points = encode(new double[][]{origin, dest});
+        String points = jsonEscape(encode(new double[][]{origin, dest}));
         String leg = String.format(Locale.US,
                 "{\"distance\":{\"text\":\"%s\",\"value\":%d},\"duration\":{\"text\":\"%s\",\"value\":%d},"
                         + "\"start_location\":{\"lat\":%s,\"lng\":%s},\"end_location\":{\"lat\":%s,\"lng\":%s},"
                         + "\"steps\":[{\"travel_mode\":\"%s\",\"polyline\":{\"points\":\"%s\"}}]}",
                 distanceText(metres), Math.round(metres), durationText(seconds), seconds,
-                origin[0], origin[1], dest[0], dest[1], mode.toUpperCase(Locale.US), jsonEscape(points));
-        return "{\"routes\":[{\"legs\":[" + leg + "],\"overview_polyline\":{\"points\":\"" + jsonEscape(points) + "\"}}],\"status\":\"OK\"}";
+                origin[0], origin[1], dest[0], dest[1], mode.toUpperCase(Locale.US), points);
+        return "{\"routes\":[{\"legs\":[" + leg + "],\"overview_polyline\":{\"points\":\"" + points + "\"}}],\"status\":\"OK\"}";
     }
 
     private static double[] parseLatLng(String text) {

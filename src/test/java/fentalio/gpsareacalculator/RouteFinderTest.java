@@ -43,6 +43,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderShadow.class)
@@ -118,10 +119,9 @@ public class RouteFinderTest {
         return started;
     }
 
-
     /** Source: the device's position; destination: Paris from the place search. */
     private NewVoiceNavigation routeToParis() throws Exception {
-        GeocoderShadow.reverse.add(new Address(java.util.Locale.US));
+        GeocoderShadow.reverse.add(new Address(Locale.US));
         NewVoiceNavigation nav = open();
         nav.findViewById(R.id.autoCompleteTextView1).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -160,7 +160,7 @@ public class RouteFinderTest {
 
     @Test
     public void sourceCurrentReverseGeocodesDevicePosition() throws Exception {
-        Address address = new Address(java.util.Locale.US);
+        Address address = new Address(Locale.US);
         address.setAddressLine(0, "221B Baker Street");
         address.setSubAdminArea("Greater London");
         GeocoderShadow.reverse.add(address);
