@@ -50,6 +50,10 @@ public class AllSaveInfoRecords extends AppCompatActivity {
                 Mlist.add(0,new MapSaveInfoClass(cursor.getString(cursor.getColumnIndex("id")),cursor.getString(cursor.getColumnIndex("AllDisntanceInfo")),cursor.getString(cursor.getColumnIndex("AllAreaInfo")),cursor.getString(cursor.getColumnIndex("LatLngLists")),cursor.getString(cursor.getColumnIndex("AreaName"))));
             }
         }
+        // The rows are copied into Mlist, so the cursor and this handle are done; the adapter
+        // opens its own.
+        cursor.close();
+        sqLiteDatabase.close();
         listView.setAdapter(new SavedInfoAdapter(Mlist,AllSaveInfoRecords.this));}
             catch(SQLException e){
             e.printStackTrace();
@@ -62,6 +66,15 @@ public class AllSaveInfoRecords extends AppCompatActivity {
         // Back always opens FirstActivity and closes this screen, rather than returning to the
         // caller.
         startActivity(new Intent(AllSaveInfoRecords.this,FirstActivity.class));finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The adapter's database handle lives as long as this screen.
+        if (listView.getAdapter() != null) {
+            ((SavedInfoAdapter) listView.getAdapter()).sqLiteDatabase.close();
+        }
+        super.onDestroy();
     }
 
     private boolean isNetworkAvailable() {

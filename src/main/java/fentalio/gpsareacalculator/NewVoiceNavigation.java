@@ -368,6 +368,19 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the location updates that Get_User_Location requested and closes the database
+        // that onCreate opened.
+        if (Wolrdlm != null) {
+            Wolrdlm.removeUpdates(this);
+        }
+        if (WorldsqLiteDatabase != null) {
+            WorldsqLiteDatabase.close();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Either fine or coarse permission is enough to start location updates. Otherwise only fine
@@ -645,9 +658,9 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
     }
 
     /**
-     * Shows a progress dialog, then starts the download. ParserTask dismisses the dialog after
-     * drawing. It is cancelable because ParserTask returns early on an empty result without
-     * dismissing it. Each call replaces WorldDialog with a new dialog.
+     * Shows a progress dialog, then starts the download. ParserTask dismisses the dialog once a
+     * route is drawn or none came back. It is cancelable. Each call replaces WorldDialog with a
+     * new dialog.
      */
     public void Validation(LatLng la, LatLng lb) {
         try {
@@ -771,7 +784,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                 // passes those same values as lat and lng.
                 Worldeditor.putString("source_lat", String.valueOf(gpsTracker.getLatitude()));
                 Worldeditor.putString("source_lng", String.valueOf(gpsTracker.getLongitude()));
-                Worldeditor.putString("SourceName", Worldaddress);
+                Worldeditor.putString("SourceName", WorldSelectedLocationName);
                 Worldeditor.apply();
 
             }
@@ -916,6 +929,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             String duration = "";
             if (result == null || result.size() < 1) {
                 Toast.makeText(getBaseContext(), "No Points", Toast.LENGTH_SHORT).show();
+                WorldDialog.dismiss();
                 return;
             }
             for (int i = 0; i < result.size(); i++) {
@@ -964,12 +978,14 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             Worldl_d.setVisibility(View.GONE);
             WorldtvTime.setText(String.valueOf("Duration:" + duration));
             WorldTvDistance.setText(String.valueOf("Distance:" + distance));
-            WorldMap.addPolyline(lineOptions);
-
             WorldDialog.dismiss();
-            // The camera goes to the route origin at zoom 16, closer than the 14 used for position
-            // moves.
-            WorldMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(Worldorigin.latitude, Worldorigin.longitude)).zoom(16).build()));
+            // With GPS off at the start the map was never requested, so only the summary shows.
+            if (WorldMap != null) {
+                WorldMap.addPolyline(lineOptions);
+                // The camera goes to the route origin at zoom 16, closer than the 14 used for
+                // position moves.
+                WorldMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(Worldorigin.latitude, Worldorigin.longitude)).zoom(16).build()));
+            }
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Shows saved area rows with delete and share actions. It opens its own handle to the same
- * database as AllSaveInfoRecords.
+ * database as AllSaveInfoRecords, which closes it when the screen is destroyed.
  */
 public class SavedInfoAdapter extends BaseAdapter {
     ArrayList<MapSaveInfoClass> mapSaveInfoClasses;

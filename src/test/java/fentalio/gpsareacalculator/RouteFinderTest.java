@@ -171,6 +171,7 @@ public class RouteFinderTest {
         assertEquals("221B Baker Street\nGreater London", text(nav, R.id.autoCompleteTextView1));
         assertEquals("51.5", prefs().getString("source_lat", ""));
         assertEquals("-0.12", prefs().getString("source_lng", ""));
+        assertEquals("221B Baker Street\nGreater London", prefs().getString("SourceName", ""));
     }
 
     @Test
@@ -264,6 +265,22 @@ public class RouteFinderTest {
         NewVoiceNavigation nav = routeToParis();
         Screens.idleUntil(() -> "No Points".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Screens.mapOf(nav).getPolylines().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void routeWithGpsOffShowsSummaryWithoutMap() throws Exception {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        NewVoiceNavigation nav = routeToParis();
+        Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Distance:343.1 km", text(nav, R.id.tv_distance));
+    }
+
+    @Test
+    public void recreatedScreenStopsItsLocationUpdates() throws Exception {
+        open().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
     }
 
     @Test

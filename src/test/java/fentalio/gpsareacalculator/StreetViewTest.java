@@ -148,6 +148,13 @@ public class StreetViewTest {
     }
 
     @Test
+    public void recreatedScreenStopsItsLocationUpdates() throws Exception {
+        openWithLocation().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void deniedPermissionToastsAndBackOpensFirstActivity() throws Exception {
         MainActivity activity = open();
         activity.onRequestPermissionsResult(9, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});

@@ -347,6 +347,11 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
 
     @Override
     protected void onDestroy() {
+        // Stops the updates that setupLocation requested, so this screen no longer listens.
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.removeUpdates(listener);
+        }
         super.onDestroy();
     }
 
