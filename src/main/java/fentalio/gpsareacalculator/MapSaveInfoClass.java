@@ -8,12 +8,12 @@ public class MapSaveInfoClass {
     /**
      * Argument order follows the columns id, AllDisntanceInfo, AllAreaInfo, LatLngLists, AreaName.
      */
-    public MapSaveInfoClass(String strId, String strDistance, String strArea,String stringss, String stringssName) {
+    public MapSaveInfoClass(String strId, String strDistance, String strArea,String strLatLngLists, String strAreaName) {
         StrId = strId;
         StrDistance = strDistance;
         StrArea = strArea;
-        this.stringss=stringss;
-        this.stringssName=stringssName;
+        StrLatLngLists = strLatLngLists;
+        StrAreaName = strAreaName;
     }
 
     private  String StrId;
@@ -22,15 +22,15 @@ public class MapSaveInfoClass {
     /**
      * Holds the LatLngLists text, which SavedInfoAdapter splits on "_".
      */
-    private String stringss;
-    private String stringssName;
+    private String StrLatLngLists;
+    private String StrAreaName;
 
-    public String getStringss() {
-        return stringss;
+    public String getStrLatLngLists() {
+        return StrLatLngLists;
     }
 
-    public void setStringss(String stringss) {
-        this.stringss = stringss;
+    public void setStrLatLngLists(String strLatLngLists) {
+        StrLatLngLists = strLatLngLists;
     }
 
     public String getStrId() {
@@ -57,11 +57,11 @@ public class MapSaveInfoClass {
         StrArea = strArea;
     }
 
-    public String getStringssName() {
-        return stringssName;
+    public String getStrAreaName() {
+        return StrAreaName;
     }
 
-    public void setStringssName(String stringssName) {
-        this.stringssName = stringssName;
+    public void setStrAreaName(String strAreaName) {
+        StrAreaName = strAreaName;
     }
 }

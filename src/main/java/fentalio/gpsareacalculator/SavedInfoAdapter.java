@@ -74,28 +74,28 @@ public class SavedInfoAdapter extends BaseAdapter {
             TextView tvmap=view.findViewById(R.id.textViewviewmap_adapter);
 
             if(mapSaveInfoClasses.size()<1){
-                tvId.setText(String.valueOf("No Map Area Saved"));
-                tvDistance.setText(String.valueOf("Save Map Area First"));
+                tvId.setText("No Map Area Saved");
+                tvDistance.setText("Save Map Area First");
                 tvArea.setVisibility(View.GONE);
                 tvDel.setVisibility(View.GONE);
                 tvShare.setVisibility(View.GONE);
                 tvmap.setVisibility(View.GONE);
             }
             else{
-            final MapSaveInfoClass allSaveInfoRecords=mapSaveInfoClasses.get(i);
+            final MapSaveInfoClass mapSaveInfoClass=mapSaveInfoClasses.get(i);
              // AreaName must be non-null here. A name shorter than two characters falls back to
              // showing the id.
-             if(allSaveInfoRecords.getStringssName().length()<2){
-                 tvId.setText(String.valueOf("Area:"+allSaveInfoRecords.getStrId()));
+             if(mapSaveInfoClass.getStrAreaName().length()<2){
+                 tvId.setText("Area:"+mapSaveInfoClass.getStrId());
              }
-             else{tvId.setText(String.valueOf("Area: "+allSaveInfoRecords.getStringssName()));}
-            tvDistance.setText(allSaveInfoRecords.getStrDistance());
-            tvArea.setText(allSaveInfoRecords.getStrArea());
+             else{tvId.setText("Area: "+mapSaveInfoClass.getStrAreaName());}
+            tvDistance.setText(mapSaveInfoClass.getStrDistance());
+            tvArea.setText(mapSaveInfoClass.getStrArea());
             tvDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // StrId comes from the INTEGER PRIMARY KEY column, so it parses as a number.
-                    DeleteRecord(Integer.parseInt(allSaveInfoRecords.getStrId()));
+                    DeleteRecord(Integer.parseInt(mapSaveInfoClass.getStrId()));
                 }
             });
             tvShare.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class SavedInfoAdapter extends BaseAdapter {
 
                     // Each "_"-separated piece of LatLngLists becomes one element of the "lvlst"
                     // extra.
-                    String[] latLngs= allSaveInfoRecords.getStringss().split("_");
+                    String[] latLngs= mapSaveInfoClass.getStrLatLngLists().split("_");
                     Intent Send=new Intent(context, Map.class);
                     Send.putExtra("lvlst",latLngs);
                     context.startActivity(Send);
@@ -172,15 +172,15 @@ public class SavedInfoAdapter extends BaseAdapter {
         public void onClick(DialogInterface dialog, int id)
         {}
     }
-    public void ShareArea(String dd,String ar){
+    public void ShareArea(String distance,String area){
         try{
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             // The subject carries a store link built from this package name, and the body carries
             // distance plus area.
-            String shareBody = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT,shareBody);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT,dd+ar);
+            String shareSubject = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT,shareSubject);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT,distance+area);
             context.startActivity(Intent.createChooser(sharingIntent,"Share Using"));
 
         }
