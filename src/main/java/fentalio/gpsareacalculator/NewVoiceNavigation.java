@@ -199,17 +199,17 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                 try{
                     Toast.makeText(getApplicationContext(),"Please Enable Your Location",Toast.LENGTH_LONG).show();
                 }
-                catch (Exception esdf)
+                catch (Exception e)
                 {
-                    esdf.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             // The mode listener is attached last, so it is missing if an earlier step threw.
             WorldradioGroup.setOnCheckedChangeListener(new TravelModeCheckListener());
-        } catch (SQLException decx) {
-            decx.printStackTrace();
-        } catch (Resources.NotFoundException dcx) {
-            dcx.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -229,8 +229,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                 Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported),
                         Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception esdf) {
-            esdf.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -249,8 +249,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         if(Worldpreferences.getBoolean("DoubleRoute",false)) {
                             try {
                                 moveMapCustomLocation(place.getLatLng().latitude, place.getLatLng().longitude);
-                            } catch (Exception dfvd) {
-                                dfvd.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         else if(Worldpreferences.getBoolean("DoubleRoute",false))
@@ -267,9 +267,9 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                                 WorldStrLatEnd = String.valueOf(place.getLatLng().latitude);
                                 WorldStrLngEnd = String.valueOf(place.getLatLng().longitude);
                                 Validation(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude()), new LatLng(place.getLatLng().latitude, place.getLatLng().longitude));
-                            } catch (Exception ddddv)
+                            } catch (Exception e)
                             {
-                                ddddv.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -286,8 +286,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                                         Worldeditor.apply();
                                         WorldetDest.setFocusable(true);
                                         WorldetDest.requestFocus();
-                                    } catch (Exception dcdc) {
-                                        dcdc.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 } else if (Worldtempcounter == 2) {
                                     try {
@@ -302,15 +302,15 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                                         WorldStrLatEnd = Worldpreferences.getString("dest_lat", "");
                                         WorldStrLngEnd = Worldpreferences.getString("dest_lng", "");
                                         Validation(new LatLng(Double.parseDouble(Worldpreferences.getString("source_lat", "")), Double.parseDouble(Worldpreferences.getString("source_lng", ""))), new LatLng(Double.parseDouble(Worldpreferences.getString("dest_lat", "")), Double.parseDouble(Worldpreferences.getString("dest_lng", ""))));
-                                    } catch (NumberFormatException dfvsdv) {
-                                        dfvsdv.printStackTrace();
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }
                         }
-                catch(Exception dccccccccf)
+                catch(Exception e)
                 {
-                    dccccccccf.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         } else if (requestCode == 12){
@@ -324,9 +324,9 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                     finish();
                 }
             }
-            catch (Exception awx)
+            catch (Exception e)
             {
-                awx.printStackTrace();
+                e.printStackTrace();
             }
         }
         else
@@ -352,8 +352,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                             }
                         }
 
-                    } catch (Exception dfdf) {
-                        dfdf.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
         }
@@ -468,9 +468,9 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                 }
             }
         }
-        catch (Exception adfa)
+        catch (Exception e)
         {
-            adfa.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -490,8 +490,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             } else {
                 WorldMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(gpsTracker.getLatitude(),gpsTracker.getLongitude())).zoom(14).build()));
             }
-        } catch (Exception aaaa) {
-            aaaa.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -520,14 +520,14 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                 // no title and the source field shows empty text.
                 moveMapCustomLocation(gpsTracker.getLatitude(),gpsTracker.getLongitude());
             }
-            catch (Exception adf)
+            catch (Exception e)
             {
-                adf.printStackTrace();
+                e.printStackTrace();
             }
         }
-        catch (Exception dfdf)
+        catch (Exception e)
         {
-            dfdf.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -640,8 +640,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                             Worldissingle = true;
                         }
                         promptSpeechInput();
-                    } catch (Exception dddd) {
-                        dddd.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -652,8 +652,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             });
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
-        } catch (Exception dfd) {
-            dfd.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -677,8 +677,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             Worlddest = lb;
             DownloadTask downloadTask = new DownloadTask();
             downloadTask.execute(url);
-        } catch (Exception dddx) {
-            dddx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -740,8 +740,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         getAddress(gpsTracker.getLatitude(), gpsTracker.getLongitude());
                         WorldetDest.setFocusable(true);
                         WorldetDest.requestFocus();
-                    } catch (Exception ddddx) {
-                        ddddx.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -758,8 +758,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             });
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
-        } catch (Exception dcx) {
-            dcx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -816,8 +816,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                     if(Worldpreferences.getBoolean("DoubleRoute",false)) {
                         try {
                             moveMapCustomLocation(LAT_POINT, LONG_POINT);
-                        } catch (Exception dfvd) {
-                            dfvd.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     else if(Worldpreferences.getBoolean("DoubleRoute",false))
@@ -835,9 +835,9 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                             WorldStrLngEnd = String.valueOf(LONG_POINT);
                             Validation(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude()), new LatLng(LAT_POINT, LONG_POINT));
 
-                        } catch (Exception ddddv)
+                        } catch (Exception e)
                         {
-                            ddddv.printStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 } else {
@@ -850,8 +850,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                             Worldeditor.apply();
                             WorldetDest.setFocusable(true);
                             WorldetDest.requestFocus();
-                        } catch (Exception dcdc) {
-                            dcdc.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     } else if (Worldtempcounter == 2) {
                         try {
@@ -865,8 +865,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                             WorldStrLatEnd = Worldpreferences.getString("dest_lat", "");
                             WorldStrLngEnd = Worldpreferences.getString("dest_lng", "");
                             Validation(new LatLng(Double.parseDouble(Worldpreferences.getString("source_lat", "")), Double.parseDouble(Worldpreferences.getString("source_lng", ""))), new LatLng(Double.parseDouble(Worldpreferences.getString("dest_lat", "")), Double.parseDouble(Worldpreferences.getString("dest_lng", ""))));
-                        } catch (NumberFormatException dfvsdv) {
-                            dfvsdv.printStackTrace();
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -953,7 +953,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         LatLng position = new LatLng(lat, lng);
                         points.add(position);
                     }
-                } catch (Exception adf) {
+                } catch (Exception e) {
                 }
                 try {
                     lineOptions.addAll(points);
@@ -966,7 +966,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         lineOptions.color(Color.rgb(204, 51, 255));
                     }
 
-                } catch (Exception bav) {
+                } catch (Exception e) {
                 }
             }
             // Switches from the input rows to the route summary and travel-mode choice.
@@ -1000,8 +1000,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         Worldissingle = true;
                     }
                 promptSpeechInput();
-            } catch (Exception dddc) {
-                dddc.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1015,8 +1015,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                 else
                     Worldissingle = true;
                 promptSpeechInput();
-            } catch (Exception dac) {
-                dac.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1063,8 +1063,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                     Worldissingle = true;
                 }
                 promptSpeechInput();
-            } catch (Exception dd) {
-                dd.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1152,8 +1152,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                     Worldissingle = true;
                 }
                 openAutocompleteActivity();
-            } catch (Exception dddd) {
-                dddd.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
