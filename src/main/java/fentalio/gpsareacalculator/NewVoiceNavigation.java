@@ -76,10 +76,10 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
     LinearLayout linearLayout;
     GPSTracker gpsTracker;
     ProgressDialog WorldDialog;
-    Location WL;
-    LocationManager Wolrdlm;
-    double Wolrdlati;
-    double Worldlonni;
+    Location WorldlastLocation;
+    LocationManager WorldlocationManager;
+    double Worldlatitude;
+    double Worldlongitude;
     Double LAT_POINT;
     Double LONG_POINT;
     SQLiteDatabase WorldsqLiteDatabase;
@@ -132,7 +132,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
      * Selects which field an autocomplete, speech or geocoding result fills: 1 for the source, 2
      * for the destination. The autocomplete and geocoding paths ignore any other value.
      */
-    int Worldtempcounter = 0;
+    int WorldtargetField = 0;
 
     @SuppressLint("MissingPermission")
     @Override
@@ -181,11 +181,11 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             Worldl_d.setVisibility(View.VISIBLE);
             WorldetSource.setOnClickListener(new SourceFieldClickListener());
             WorldetDest.setOnClickListener(new DestFieldClickListener());
-            Wolrdlm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            WorldlocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             boolean Is_Location_On = false;
-            if(Wolrdlm != null)
+            if(WorldlocationManager != null)
             {
-                Is_Location_On = Wolrdlm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                Is_Location_On = WorldlocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             }
             // The map fragment is requested only when GPS is on. Until onMapReady runs, WorldMap
             // stays null, and map calls inside try blocks fail quietly.
@@ -274,9 +274,9 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         }
                     }
                     else {
-                                // Counter 1 stores the source coordinates and name, then moves
+                                // Target 1 stores the source coordinates and name, then moves
                                 // focus to the destination field; no route is requested yet.
-                                if (Worldtempcounter == 1) {
+                                if (WorldtargetField == 1) {
                                     try {
                                         WorldetSource.setText(Worldaddress);
                                         Worldeditor = Worldpreferences.edit();
@@ -289,7 +289,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                } else if (Worldtempcounter == 2) {
+                                } else if (WorldtargetField == 2) {
                                     try {
                                         WorldetDest.setText(Worldaddress);
                                         Worldeditor = Worldpreferences.edit();
@@ -315,7 +315,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             }
         } else if (requestCode == 12){
             try {
-                if (Wolrdlm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                if (WorldlocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     get_my_location();
                     ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(NewVoiceNavigation.this);
 
@@ -339,9 +339,9 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         if (!Worldpreferences.getBoolean("customroute", false)) {
                             getLocationFromAddress(result.get(0));
                         } else {
-                            // Here counter 1 fills the source field and any other value fills the
+                            // Here target 1 fills the source field and any other value fills the
                             // destination. getLocationFromAddress then acts only on 1 or 2.
-                            if (Worldtempcounter == 1) {
+                            if (WorldtargetField == 1) {
                                 WorldetSource.setText(result.get(0));
                                 Worldaddress = result.get(0);
                                 getLocationFromAddress(result.get(0));
@@ -372,8 +372,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
     protected void onDestroy() {
         // Stops the location updates that Get_User_Location requested and closes the database
         // that onCreate opened.
-        if (Wolrdlm != null) {
-            Wolrdlm.removeUpdates(this);
+        if (WorldlocationManager != null) {
+            WorldlocationManager.removeUpdates(this);
         }
         if (WorldsqLiteDatabase != null) {
             WorldsqLiteDatabase.close();
@@ -419,8 +419,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         Log.e("T:", "In Get Location");
 
         try {
-            WorldisGPSEnabled = Wolrdlm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            WorldisNetworkEnabled = Wolrdlm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            WorldisGPSEnabled = WorldlocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            WorldisNetworkEnabled = WorldlocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (!WorldisGPSEnabled && !WorldisNetworkEnabled) {
                 Log.e("T:", "In Get Location");
             } else {
@@ -436,32 +436,32 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                     }
                     // Callers reach this after get_my_location has seen one location permission
                     // granted. A SecurityException thrown here is caught by the outer catch.
-                    Wolrdlm.requestLocationUpdates(
+                    WorldlocationManager.requestLocationUpdates(
                             LocationManager.NETWORK_PROVIDER, 0, 0, this
                     );
                     Log.d("Network", "Network");
-                    if (Wolrdlm != null) {
-                        this.WL = this.Wolrdlm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                        if (this.WL != null) {
-                            this.Wolrdlati = this.WL.getLatitude();
-                            this.Worldlonni = this.WL.getLongitude();
-                            // This recentres on gpsTracker's position, not on WL; WL only decides
-                            // whether GPS updates are also requested below.
+                    if (WorldlocationManager != null) {
+                        this.WorldlastLocation = this.WorldlocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                        if (this.WorldlastLocation != null) {
+                            this.Worldlatitude = this.WorldlastLocation.getLatitude();
+                            this.Worldlongitude = this.WorldlastLocation.getLongitude();
+                            // This recentres on gpsTracker's position, not on WorldlastLocation, which
+                            // only decides whether GPS updates are also requested below.
                             moveMapToMyLocation();
                         }
                     }
                 }
-                if (WorldisGPSEnabled && this.WL == null) {
-                    Wolrdlm.requestLocationUpdates(
+                if (WorldisGPSEnabled && this.WorldlastLocation == null) {
+                    WorldlocationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
                             MIN_DISTANCE_CHANGE_FOR_UPDATES, this
                     );
                     Log.d("GPS Enabled", "GPS Enabled");
-                    if (Wolrdlm != null) {
-                        this.WL = Wolrdlm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                        if (WL != null) {
-                            Wolrdlati = WL.getLatitude();
-                            Worldlonni = WL.getLongitude();
+                    if (WorldlocationManager != null) {
+                        this.WorldlastLocation = WorldlocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                        if (WorldlastLocation != null) {
+                            Worldlatitude = WorldlastLocation.getLatitude();
+                            Worldlongitude = WorldlastLocation.getLongitude();
                             moveMapToMyLocation();
                         }
                     }
@@ -535,8 +535,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
     @Override
     public void onLocationChanged(Location location) {
         // Only stores the coordinates; it neither moves the camera nor recomputes a route.
-        Worldlonni = location.getLongitude();
-        Wolrdlati = location.getLatitude();
+        Worldlongitude = location.getLongitude();
+        Worldlatitude = location.getLatitude();
     }
 
     @Override
@@ -611,7 +611,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
 
     /**
      * The dialog is not cancelable, so one button must be chosen. Manual and Use Mic both set
-     * counter 1 before starting input.
+     * target 1 before starting input.
      */
     public void OpenAlertDialogWhenCalledSource() {
         AlertDialog.Builder builder = new AlertDialog.Builder(NewVoiceNavigation.this);
@@ -633,7 +633,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             builder.setNegativeButton("Use Mic", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        Worldtempcounter = 2;
+                        WorldtargetField = 2;
                         if (Worldpreferences.getBoolean("customroute", false)) {
                             Worldissingle = false;
                         } else {
@@ -841,7 +841,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         }
                     }
                 } else {
-                    if (Worldtempcounter == 1) {
+                    if (WorldtargetField == 1) {
                         try {
                             Worldeditor = Worldpreferences.edit();
                             Worldeditor.putString("source_lat", String.valueOf(LAT_POINT));
@@ -853,7 +853,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (Worldtempcounter == 2) {
+                    } else if (WorldtargetField == 2) {
                         try {
                             Worldeditor = Worldpreferences.edit();
                             Worldeditor.putString("dest_lat", String.valueOf(LAT_POINT));
@@ -993,7 +993,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         @Override
         public void onClick(View v) {
             try {
-                Worldtempcounter = 1;
+                WorldtargetField = 1;
                     if (Worldpreferences.getBoolean("customroute", false)) {
                         Worldissingle = false;
                     } else {
@@ -1010,7 +1010,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         @Override
         public void onClick(View v) {
             try {
-                Worldtempcounter = 2;
+                WorldtargetField = 2;
                 if (Worldpreferences.getBoolean("customroute", false)) Worldissingle = false;
                 else
                     Worldissingle = true;
@@ -1031,7 +1031,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
 
 
     /**
-     * Sets counter 2 before the dialog opens. Each dialog button sets it again before starting
+     * Sets target 2 before the dialog opens. Each dialog button sets it again before starting
      * input.
      */
     class DestFieldClickListener implements View.OnClickListener {
@@ -1039,7 +1039,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         public void onClick(View v) {
             WorldetDest.setFocusable(true);
             WorldetDest.requestFocus();
-            Worldtempcounter = 2;
+            WorldtargetField = 2;
             OpenAlertDialogWhenCalledDest();
         }
     }
@@ -1056,7 +1056,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         @Override
         public void onClick(DialogInterface dialog, int which) {
             try {
-                Worldtempcounter = 1;
+                WorldtargetField = 1;
                 if (Worldpreferences.getBoolean("customroute", false)) {
                     Worldissingle = false;
                 } else {
@@ -1075,7 +1075,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         public void onClick(DialogInterface dialog, int which) {
             WorldetDest.setFocusable(true);
             WorldetDest.requestFocus();
-            Worldtempcounter = 1;
+            WorldtargetField = 1;
             if (Worldpreferences.getBoolean("customroute", false)) {
                 Worldissingle = false;
             } else {
@@ -1131,7 +1131,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
     }
 
     /**
-     * Sets counter 2 and opens the place picker, so the result fills the destination.
+     * Sets target 2 and opens the place picker, so the result fills the destination.
      */
     class SearchLibraryDestDialogListener implements DialogInterface.OnClickListener {
         @Override
@@ -1145,7 +1145,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
                 {
                     WorldetSource.setTextIsSelectable(false);
                 }
-                Worldtempcounter = 2;
+                WorldtargetField = 2;
                 if (Worldpreferences.getBoolean("customroute", false)) {
                     Worldissingle = false;
                 } else {
