@@ -142,7 +142,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_new_voice_navigation);
         try {
-            linearLayout = (LinearLayout) findViewById(R.id.lkm);
+            linearLayout = findViewById(R.id.lkm);
             gpsTracker = new GPSTracker(NewVoiceNavigation.this);
             Worldpreferences = getSharedPreferences("Veradon", Context.MODE_PRIVATE);
             // The favourite-routes table is created before any view is wired. An SQLException here
@@ -154,21 +154,20 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             // is drawn only once a destination arrives.
             Worldeditor.putBoolean("customroute", true);
             Worldeditor.apply();
-            Worldpreferences = getSharedPreferences("Veradon", Context.MODE_PRIVATE);
-            WorldlinearLayout = (LinearLayout) findViewById(R.id.layout_startnavigation);
-            Worldl_a = (RelativeLayout) findViewById(R.id.layout_a);
-            Worldl_c = (RelativeLayout) findViewById(R.id.layout_c);
-            Worldl_b = (LinearLayout) findViewById(R.id.layout_b);
-            Worldl_d = (LinearLayout) findViewById(R.id.layout_d);
-            WorldTvDistance = (TextView) findViewById(R.id.tv_distance);
-            WorldtvTime = (TextView) findViewById(R.id.textView_time);
-            WorldradioGroup = (RadioGroup) findViewById(R.id.rg_modes_travel);
-            WorldrgDrive = (RadioButton) findViewById(R.id.rb_drive);
-            WorldrgWalk = (RadioButton) findViewById(R.id.rb_walk);
-            WorldetDest = (EditText) findViewById(R.id.autoCompleteTextView2);
-            WorldetSource = (EditText) findViewById(R.id.autoCompleteTextView1);
-            Worldmike_ab = (ImageView) findViewById(R.id.search_button_a);
-            Worldmike_ba = (ImageView) findViewById(R.id.search_button_b);
+            WorldlinearLayout = findViewById(R.id.layout_startnavigation);
+            Worldl_a = findViewById(R.id.layout_a);
+            Worldl_c = findViewById(R.id.layout_c);
+            Worldl_b = findViewById(R.id.layout_b);
+            Worldl_d = findViewById(R.id.layout_d);
+            WorldTvDistance = findViewById(R.id.tv_distance);
+            WorldtvTime = findViewById(R.id.textView_time);
+            WorldradioGroup = findViewById(R.id.rg_modes_travel);
+            WorldrgDrive = findViewById(R.id.rb_drive);
+            WorldrgWalk = findViewById(R.id.rb_walk);
+            WorldetDest = findViewById(R.id.autoCompleteTextView2);
+            WorldetSource = findViewById(R.id.autoCompleteTextView1);
+            Worldmike_ab = findViewById(R.id.search_button_a);
+            Worldmike_ba = findViewById(R.id.search_button_b);
             Worldmike_ab.setOnClickListener(new SourceMicClickListener());
             Worldmike_ba.setOnClickListener(new DestMicClickListener());
             // Starting state: route summary and mode choice hidden, input rows shown.
@@ -242,7 +241,7 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             if (resultCode == RESULT_OK) {
                 try
                 {
-                    Place place = PlaceAutocomplete.getPlace((Context) NewVoiceNavigation.this, data);
+                    Place place = PlaceAutocomplete.getPlace(NewVoiceNavigation.this, data);
                     Worldaddress = place.getName().toString();
                     if(!Worldpreferences.getBoolean("customroute",false)){
                         WorldetSource.setText(Worldaddress);
@@ -806,8 +805,6 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             address = coder.getFromLocationName(strAddress, 5);
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                location.getLatitude();
-                location.getLongitude();
                 LAT_POINT = location.getLatitude();
                 LONG_POINT = location.getLongitude();
                 if (!Worldpreferences.getBoolean("customroute", false)) {
@@ -976,8 +973,8 @@ public class NewVoiceNavigation extends FragmentActivity implements LocationList
             Worldl_b.setVisibility(View.GONE);
             Worldl_c.setVisibility(View.GONE);
             Worldl_d.setVisibility(View.GONE);
-            WorldtvTime.setText(String.valueOf("Duration:" + duration));
-            WorldTvDistance.setText(String.valueOf("Distance:" + distance));
+            WorldtvTime.setText("Duration:" + duration);
+            WorldTvDistance.setText("Distance:" + distance);
             WorldDialog.dismiss();
             // With GPS off at the start the map was never requested, so only the summary shows.
             if (WorldMap != null) {
