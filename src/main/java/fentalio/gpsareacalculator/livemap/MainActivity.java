@@ -44,7 +44,6 @@ import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import fentalio.gpsareacalculator.FirstActivity;
 import fentalio.gpsareacalculator.R;
 import fentalio.gpsareacalculator.livemap.classes.Final;
-import fentalio.gpsareacalculator.livemap.classes.LocationDetail;
 import fentalio.gpsareacalculator.livemap.classes.Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -135,20 +134,20 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
      */
     private void getDifferentPlace() {
         int pos = Final.getRandomPosition();
-        latLng = new LatLng(((LocationDetail) Final.getFamousPlace().get(pos)).getLati(), ((LocationDetail) Final.getFamousPlace().get(pos)).getLongi());
+        latLng = new LatLng(Final.getFamousPlace().get(pos).getLati(), Final.getFamousPlace().get(pos).getLongi());
     }
 
     private void getViews() {
-        searchEditText = (TextView) findViewById(R.id.placePicker);
+        searchEditText = findViewById(R.id.placePicker);
         searchEditText.setOnClickListener(this);
         findViewById(R.id.current).setOnClickListener(this);
         findViewById(R.id.shuffle).setOnClickListener(this);
         findViewById(R.id.mapLayout).setOnTouchListener(new ClearBarsTouchListener());
-        streetNotFoundLayout = (LinearLayout) findViewById(R.id.streetNotFoundLayout);
-        networkLayout = (LinearLayout) findViewById(R.id.networkLayout);
-        networkText = (TextView) findViewById(R.id.networkText);
-        currentBar = (TextView) findViewById(R.id.currentBar);
-        shuffleBar = (TextView) findViewById(R.id.shuffleBar);
+        streetNotFoundLayout = findViewById(R.id.streetNotFoundLayout);
+        networkLayout = findViewById(R.id.networkLayout);
+        networkText = findViewById(R.id.networkText);
+        currentBar = findViewById(R.id.currentBar);
+        shuffleBar = findViewById(R.id.shuffleBar);
     }
 
     @Override
@@ -156,14 +155,14 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
         super.onResume();
         // Starts the connectivity check each time the screen is shown. While offline it reposts
         // itself every 2 s.
-        networkHandler.post(networkRunable);
+        networkHandler.post(networkRunnable);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Stops the offline re-check loop while the screen is not visible.
-        networkHandler.removeCallbacks(networkRunable);
+        networkHandler.removeCallbacks(networkRunnable);
     }
 
     @Override
@@ -337,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
                             // Builds a JS call from the coordinates, e.g.
                             // showLocationInMap(48.8584,2.2945). Doubles always print with a dot
                             // decimal.
-                            webView.loadUrl("javascript:showLocationInMap(" + String.valueOf(place.getLatLng().latitude) + "," + String.valueOf(place.getLatLng().longitude) + ")");
+                            webView.loadUrl("javascript:showLocationInMap(" + place.getLatLng().latitude + "," + place.getLatLng().longitude + ")");
                         }
                     }
                 });
@@ -376,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View v = inflater.inflate(R.layout.fragment_webview, container, false);
-            LinearLayout linearLayoutForWebViewFragment = (LinearLayout) v.findViewById(R.id.linearLayoutForWebViewFragment);
+            LinearLayout linearLayoutForWebViewFragment = v.findViewById(R.id.linearLayoutForWebViewFragment);
 
             if (webView == null) {
                 // The application context keeps the WebView from holding on to an activity that
@@ -601,7 +600,7 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
      * Online: shows a green "Connected" bar for 1 s, then stops polling. Offline: shows a red bar
      * and re-checks every 2 s until connected or until onPause removes it.
      */
-    Runnable networkRunable = new Runnable() {
+    Runnable networkRunnable = new Runnable() {
         @Override
         public void run() {
 
@@ -615,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
                 networkText.setText("Not Connected");
                 networkLayout.setBackgroundColor(Color.RED);
                 networkLayout.setVisibility(View.VISIBLE);
-                networkHandler.postDelayed(networkRunable, 2000);
+                networkHandler.postDelayed(networkRunnable, 2000);
             }
         }
 
@@ -633,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
             // Hides the network bar so it does not cover the newly shown place.
             networkLayout.setVisibility(View.GONE);
             if (webView != null) {
-                webView.loadUrl("javascript:showLocationInMap(" + String.valueOf(latLng.latitude) + "," + String.valueOf(latLng.longitude) + ")");
+                webView.loadUrl("javascript:showLocationInMap(" + latLng.latitude + "," + latLng.longitude + ")");
             }
             if (streetView != null) {
                 streetView.setPosition(latLng);
@@ -648,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements OnStreetViewPanor
                 streetView.setPosition(new LatLng(MainActivity.latitude, MainActivity.longitude));
             }
             if (webView != null) {
-                webView.loadUrl("javascript:showLocationInMap(" + String.valueOf(MainActivity.latitude) + "," + String.valueOf(MainActivity.longitude) + ")");
+                webView.loadUrl("javascript:showLocationInMap(" + MainActivity.latitude + "," + MainActivity.longitude + ")");
             }
         }
     }
