@@ -241,10 +241,8 @@ public class Final {
        Random rand = new Random();
 
        // Random index into the famous places list, the last entry included
-       int rand_int1 = rand.nextInt(getFamousPlace().size());
-
        // The index is only meaningful against the order of getFamousPlace(). Use it with a list
        // from that method, not with another category's list.
-       return rand_int1;
+       return rand.nextInt(getFamousPlace().size());
    }
 }
