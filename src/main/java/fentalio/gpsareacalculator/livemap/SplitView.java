@@ -73,7 +73,7 @@ public class SplitView extends LinearLayout implements
 	 */
 	@Override
 	public void addChildrenForAccessibility(ArrayList<View> outChildren) {
-	};
+	}
 
 	/**** Get/Set Methods ****/
 
